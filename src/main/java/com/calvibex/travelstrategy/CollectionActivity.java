@@ -214,7 +214,7 @@ public class CollectionActivity extends Activity implements AdapterView.OnItemCl
 			startActivity(mIntent);
 		}else if(item1.getType().equals("3")){
 			Shoppingtable_2 item = new Shoppingtable_2();
-			item.setItemsAddress(item1.getAddress());
+			item.setItemsAddress(item1.getLevel());
 			item.setItemsContent(item1.getContent());
 			item.setItemsId(item1.getId());
 			item.setItemsImage(item1.getImage());

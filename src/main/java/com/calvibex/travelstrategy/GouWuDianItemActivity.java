@@ -227,7 +227,7 @@ public class GouWuDianItemActivity extends Activity {
 		shouCang.setAddress(item.getItemsAddress());
 		shouCang.setContent(item.getItemsContent());
 		shouCang.setImage(item.getItemsImage());
-		shouCang.setPrice(item.getItemsName());
+		shouCang.setTitle(item.getItemsName());
 		shouCang.setZan(item.getZan());
 		shouCang.setType("3");
 		rl_shoucang.setOnClickListener(new android.view.View.OnClickListener() {

@@ -104,8 +104,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		// The home tab is selected by default.
 		sy = new ShouyYeFragment();
 		fm.beginTransaction().replace(R.id.main_fragment, sy).commit();
-		syimg.setImageResource(R.drawable.cmcc_satellite_layer_p);
-		lximg.setImageResource(R.drawable.cmcc_indoormap);
+		syimg.setImageResource(R.drawable.cmcc_indoormap_p);
+		lximg.setImageResource(R.drawable.cmcc_satellite_layer);
 		tv_shouye.setTextColor(getResources().getColor(R.color.lan));
 		tv_chuxing.setTextColor(getResources().getColor(R.color.lightgrey));
 

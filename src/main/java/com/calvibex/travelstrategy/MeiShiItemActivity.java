@@ -91,7 +91,7 @@ public class MeiShiItemActivity extends Activity {
 		List<Dianzan> dzlist = favoriteStore.typeAll();
 		// A like row with type "2" marks this food as already liked. Setting isChanged1 to false
 		// makes later taps only show the "已点赞" toast. After the loop, likedRecord holds the last
-		// row of dzlist, or stays null if the list is empty; the favourite click handler reads it.
+		// row of dzlist, or stays null if the list is empty.
 		for (int j = 0; j < dzlist.size(); j++) {
 			likedRecord = dzlist.get(j);
 			if (item.getFoodId().equals(likedRecord.getId())
@@ -280,8 +280,7 @@ public class MeiShiItemActivity extends Activity {
 					favoriteStore.insert(shouCang);
 
 					Utils.showTextToast(MeiShiItemActivity.this, "收藏成功");
-				} else if (!isChanged
-						&& item.getFoodId().equals(likedRecord.getId())) {
+				} else {
 
 					favIcon.setImageResource(R.drawable.icon_shoucang);
 

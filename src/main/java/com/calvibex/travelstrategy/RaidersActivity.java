@@ -92,6 +92,7 @@ public class RaidersActivity extends FragmentActivity {
 		offset = (screenW / 3 - bmpW) / bili;
 		Matrix matrix = new Matrix();
 		matrix.postTranslate((float) offset, 0);
+		img.setImageMatrix(matrix);
 
 	}
 
