@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend stand-in (stubs/server) for the app and waits for the app's threads. */
@@ -52,11 +53,14 @@ public final class Backend {
 		}
 	}
 
-	/** Runs the main looper until the condition holds: the app's worker threads post back to it. */
+	/**
+	 * Runs the main looper, its clock going on 100 ms a turn (the lists wait 2 s before a reload),
+	 * until the condition holds: the app's worker threads post back to it.
+	 */
 	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.getAsBoolean()) {
 				return;
 			}
