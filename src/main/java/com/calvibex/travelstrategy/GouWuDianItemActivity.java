@@ -134,12 +134,16 @@ public class GouWuDianItemActivity extends Activity {
 		rl_pinglun.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				// Read and cleared here on the main thread, so a quick second tap already finds it
+				// false.
+				final boolean notLiked = isChanged1;
+				isChanged1 = false;
 				// The like request runs off the main thread; every view change goes through
 				// handler.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						if (isChanged1) {
+						if (notLiked) {
 							String zanUrl = getResources().getString(
 									R.string.gouwu_zanUrl);
 							// The id must parse as an integer, or Integer.valueOf throws

@@ -124,6 +124,10 @@ public class JingDianItemActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
+				// Read and cleared here on the main thread, so a quick second tap already finds it
+				// false.
+				final boolean notLiked = isChanged1;
+				isChanged1 = false;
 
 				new Thread(new Runnable() {
 
@@ -131,7 +135,7 @@ public class JingDianItemActivity extends Activity {
 					public void run() {
 						// Only the first tap sends a like. After it, isChanged1 is false and every
 						// tap only shows the toast.
-						if (isChanged1) {
+						if (notLiked) {
 							// The URL is the jingdian_zanUrl resource followed by the numeric id,
 							// so id "12" adds "12". Integer.valueOf throws NumberFormatException
 							// if the id is not numeric.
@@ -248,8 +252,8 @@ public class JingDianItemActivity extends Activity {
 
 		// 当描述为空时不显示
 		rl_lv = (RelativeLayout) findViewById(R.id.rl_lv);
-		// Hides the level row when the level is empty.
-		if (item.getLevel().equals("") || item.getLevel().equals(null)) {
+		// Hides the level row when the level is null or empty.
+		if (item.getLevel() == null || item.getLevel().equals("")) {
 			rl_lv.setVisibility(View.GONE);
 		} else {
 			rl_lv.setVisibility(View.VISIBLE);
@@ -259,8 +263,8 @@ public class JingDianItemActivity extends Activity {
 		tv_price.setText(item.getScenicPrice());
 		// 当描述为空时不显示
 		rl_traffic = (RelativeLayout) findViewById(R.id.rl_traffic);
-		// Hides the traffic row when the traffic text is empty.
-		if (item.getTraffic().equals("") || item.getTraffic().equals(null)) {
+		// Hides the traffic row when the traffic text is null or empty.
+		if (item.getTraffic() == null || item.getTraffic().equals("")) {
 			rl_traffic.setVisibility(View.GONE);
 		} else {
 			rl_traffic.setVisibility(View.VISIBLE);

@@ -150,13 +150,17 @@ public class MeiShiItemActivity extends Activity {
 		rl_pinglun.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				// Read and cleared here on the main thread, so a quick second tap already finds it
+				// false.
+				final boolean notLiked = isChanged1;
+				isChanged1 = false;
 				// The database insert and the like request run off the main thread. Any view
 				// change goes back through handler, which is built on the main thread with the
 				// activity.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						if (isChanged1) {
+						if (notLiked) {
 							// 尚未点赞
 							favoriteStore.dinsert(item.getFoodId(), "2");
 							// 点赞请求地址，带条目ID

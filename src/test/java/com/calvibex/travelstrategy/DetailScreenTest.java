@@ -54,6 +54,8 @@ public class DetailScreenTest {
 	/** Likes once: the backend's new count shows and "+1" flashes; a second tap only says so. */
 	private void like(Activity screen, String zan) throws InterruptedException {
 		String liked = String.valueOf(Integer.parseInt(zan) + 1);
+		// A quick second tap, before the first like has come back, sends no second like.
+		screen.findViewById(R.id.rl_pinglun).performClick();
 		click(screen, R.id.rl_pinglun);
 		// Animation frames wait for the clock, so "+1" can be seen before its 1 s are over.
 		ShadowChoreographer.setPaused(true);
@@ -63,6 +65,8 @@ public class DetailScreenTest {
 		Backend.waitFor("+1 hidden", () -> screen.findViewById(R.id.tv_one).getVisibility() == View.GONE);
 		click(screen, R.id.rl_pinglun);
 		Backend.waitFor("already liked", () -> "已点赞！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(liked, text(screen, R.id.tv_pinglun));
+		assertEquals(1, new ShouCangImpl(screen).typeAll().size());
 	}
 
 	private void favourite(Activity screen, String toast, int iconId) {
@@ -112,6 +116,26 @@ public class DetailScreenTest {
 		screen = open(JingDianItemActivity.class, new Intent().putExtra("item", noTraffic));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_lv).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.rl_traffic).getVisibility());
+		// A spot whose level and traffic are null hides both rows.
+		Scenicsporttable neither = (Scenicsporttable) pages.list(0).getItemAtPosition(1);
+		neither.setLevel(null);
+		neither.setTraffic(null);
+		screen = open(JingDianItemActivity.class, new Intent().putExtra("item", neither));
+		assertEquals(View.GONE, screen.findViewById(R.id.rl_lv).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.rl_traffic).getVisibility());
+	}
+
+	@Test
+	public void likeWithoutTheBackendSaysItFailed() throws Exception {
+		pages = new GuidePages("3");
+		MeiShiItemActivity screen = open(MeiShiItemActivity.class, pages.openFirstItem(2));
+		Backend.stop();
+		try {
+			click(screen, R.id.rl_pinglun);
+			Backend.waitFor("the failure", () -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			Backend.ensureRunning();
+		}
 	}
 
 	@Test

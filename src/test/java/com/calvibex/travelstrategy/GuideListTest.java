@@ -1,20 +1,30 @@
 package com.calvibex.travelstrategy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.calvibex.travelstrategy.entity.Attractionsfoodtable;
 import com.calvibex.travelstrategy.entity.Scenicsporttable;
 import com.calvibex.travelstrategy.entity.Shoppingtable_2;
 import com.calvibex.travelstrategy.util.Utils;
 import com.calvibex.travelstrategy.view.XListView;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +59,8 @@ public class GuideListTest {
 		assertEquals(0, pager.getCurrentItem());
 		// The underline slides to the selected tab.
 		assertEquals(true, pages.activity.findViewById(R.id.img).getAnimation() != null);
+		// It starts at its offset under the first tab.
+		assertFalse(((ImageView) pages.activity.findViewById(R.id.img)).getImageMatrix().isIdentity());
 	}
 
 	private static void pull(XListView list, float dy) {
@@ -105,6 +117,49 @@ public class GuideListTest {
 		Attractionsfoodtable food = (Attractionsfoodtable) intent.getSerializableExtra("item");
 		assertEquals("青岚笋干烧肉", food.getFoodName());
 		assertEquals(pages.rows(2), 5);
+		// The next page joins the list on the main thread: until its looper runs, the rows stay.
+		XListView list = pages.list(2);
+		((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		Thread.sleep(1000);
+		assertEquals(5, pages.rows(2));
+		Backend.waitFor("second page", () -> pages.rows(2) == 10);
+	}
+
+	@Test
+	public void refreshBeforeTheFirstLoadAndAnErrorStatusEndInTheNoNetworkPanel() throws Exception {
+		Backend.stop();
+		CountDownLatch answer = new CountDownLatch(1);
+		AtomicInteger answered = new AtomicInteger();
+		HttpServer failing = HttpServer.create(new InetSocketAddress(8080), 0);
+		failing.createContext("/", exchange -> {
+			try {
+				answer.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			exchange.sendResponseHeaders(503, -1);
+			exchange.close();
+			answered.incrementAndGet();
+		});
+		failing.setExecutor(Executors.newCachedThreadPool());
+		failing.start();
+		try {
+			pages = new GuidePages("2");
+			// Each page's first load still waits for its answer when the list is pulled.
+			for (int i = 0; i < 3; i++) {
+				pull(pages.list(i), 400);
+			}
+			answer.countDown();
+			// The first loads and, 2 s later, the refreshes are answered 503.
+			Backend.waitFor("the panels", () -> answered.get() == 6 && pages.loaded(0) && pages.loaded(1) && pages.loaded(2));
+			for (int i = 0; i < 3; i++) {
+				assertEquals(View.VISIBLE, pages.page(i).findViewById(R.id.rl_noNet).getVisibility());
+			}
+		} finally {
+			failing.stop(0);
+			Backend.ensureRunning();
+		}
 	}
 
 	@Test

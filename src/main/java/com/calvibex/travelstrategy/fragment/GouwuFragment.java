@@ -47,7 +47,8 @@ public class GouwuFragment extends Fragment implements IXListViewListener,
 	 */
 	private SListViewAdapter mAdapter;
 	private XListView mListView;
-	private Handler mHandler;
+	// Made with the fragment, so a refresh before the first load has one to post to.
+	private Handler mHandler = new Handler();
 	// load more 与 refresh 判断
 	private boolean init = false;
 
@@ -89,6 +90,8 @@ public class GouwuFragment extends Fragment implements IXListViewListener,
 			switch (msg.what) {
 
 			case 0:
+				// The page's items join the list the adapter shows here, on the main thread.
+				itemList.addAll((List<Shoppingtable_2>) msg.obj);
 				if (mListView.getVisibility() == View.GONE) {
 					mListView.setVisibility(View.VISIBLE);
 				}
@@ -97,8 +100,7 @@ public class GouwuFragment extends Fragment implements IXListViewListener,
 				}
 
 				// true means load more, so the existing adapter is refreshed. false means first
-				// load or refresh, so a new adapter is built and mHandler is created. onRefresh
-				// and onLoadMore post to mHandler, so they depend on a successful first load.
+				// load or refresh, so a new adapter is built.
 				if (init == true) {
 					mAdapter.notifyDataSetChanged();
 					onLoad();
@@ -198,8 +200,7 @@ public class GouwuFragment extends Fragment implements IXListViewListener,
 					conn.setRequestMethod("GET");
 					conn.connect();
 					int code = conn.getResponseCode();
-					// Only status 200 sends message 0. Other codes send nothing, and only an
-					// exception sends 2.
+					// Only status 200 sends message 0. Other codes and exceptions send 2.
 					if (code == 200) {
 						InputStream in = conn.getInputStream();
 						String json = Utils.inputStreamToString(in);
@@ -208,13 +209,16 @@ public class GouwuFragment extends Fragment implements IXListViewListener,
 						// totalPage throws, which leads to message 2.
 						JSONArray array = new JSONArray(json).getJSONObject(0)
 								.getJSONArray("pageDataList");
-						itemList = Utils.getGouwuDataList(array, itemList);
+						List<Shoppingtable_2> page = Utils.getGouwuDataList(array, new ArrayList<Shoppingtable_2>());
 						totalPage = Integer.valueOf(new JSONArray(json)
 								.getJSONObject(0).getJSONObject("pageNumList")
 								.getString("totalPage"));
 
-						handler.sendEmptyMessage(0);
+						handler.obtainMessage(0, page).sendToTarget();
+					} else {
+						handler.sendEmptyMessage(2);
 					}
+					conn.disconnect();
 				} catch (Exception e) {
 					handler.sendEmptyMessage(2);
 					e.printStackTrace();

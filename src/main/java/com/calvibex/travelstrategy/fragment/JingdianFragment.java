@@ -49,7 +49,8 @@ public class JingdianFragment extends Fragment implements IXListViewListener,
 	private ImageView ib_tryOne;
 	private XListViewAdapter mAdapter;
 	private XListView mListView;
-	private Handler mHandler;
+	// Made with the fragment, so a refresh before the first load has one to post to.
+	private Handler mHandler = new Handler();
 	// load more 与 refresh 判断
 	private boolean init = false;
 
@@ -89,6 +90,8 @@ public class JingdianFragment extends Fragment implements IXListViewListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
+					// The page's items join the list the adapter shows here, on the main thread.
+					itemList.addAll((List<Scenicsporttable>) msg.obj);
 					if (mListView.getVisibility() == View.GONE) {
 						mListView.setVisibility(View.VISIBLE);
 					}
@@ -96,8 +99,7 @@ public class JingdianFragment extends Fragment implements IXListViewListener,
 						mProgressBar.setVisibility(View.GONE);
 					}
 
-					// Load more keeps the adapter. Otherwise a new adapter is built and mHandler
-					// is created, which onRefresh and onLoadMore need.
+					// Load more keeps the adapter. Otherwise a new adapter is built.
 					if (init == true) {
 						mAdapter.notifyDataSetChanged();
 						onLoad();
@@ -195,7 +197,7 @@ public class JingdianFragment extends Fragment implements IXListViewListener,
 					conn.setRequestMethod("GET");
 					conn.connect();
 					int code = conn.getResponseCode();
-					// Only 200 sends message 0. Other codes send nothing, while exceptions send 2.
+					// Only 200 sends message 0. Other codes and exceptions send 2.
 					if (code == 200) {
 
 						String json = Utils.inputStreamToString(conn.getInputStream());
@@ -204,14 +206,17 @@ public class JingdianFragment extends Fragment implements IXListViewListener,
 						// leads to message 2.
 						JSONArray array = new JSONArray(json).getJSONObject(0)
 								.getJSONArray("pageDataList");
-						itemList = Utils.getDataList(array, itemList);
+						List<Scenicsporttable> page = Utils.getDataList(array, new ArrayList<Scenicsporttable>());
 						totalPage = Integer.valueOf(new JSONArray(json)
 								.getJSONObject(0).getJSONObject("pageNumList")
 								.getString("totalPage"));
 
-						handler.sendEmptyMessage(0);
+						handler.obtainMessage(0, page).sendToTarget();
 
+					} else {
+						handler.sendEmptyMessage(2);
 					}
+					conn.disconnect();
 				} catch (Exception e) {
 					handler.sendEmptyMessage(2);
 					e.printStackTrace();

@@ -42,7 +42,8 @@ View.OnClickListener{
 	    private XListView mListView; // XListView控件
 	    private ProgressBar mProgressBar; // ProgressBar控件
 	    private AListViewAdapter mAdapter; // 列表适配器
-	    private Handler mHandler; // Handler对象
+	    // Made with the fragment, so a refresh before the first load has one to post to.
+	    private Handler mHandler = new Handler(); // Handler对象
 	    private FrameLayout rootFrameLayout;
 	    private RelativeLayout rl_noNet;
 	    /**
@@ -128,20 +129,23 @@ View.OnClickListener{
 				        conn.setConnectTimeout(5 * 1000);
 				        conn.setRequestMethod("GET");
 				        conn.connect();
-				        // Any other status sends no message, so the spinner stays shown.
+				        // Any other status sends message 2, as a failure does.
 				        if(conn.getResponseCode() == 200){
 				            InputStream is = conn.getInputStream();
 				            String json = Utils.inputStreamToString(is);
 					        JSONArray array = new JSONArray(json)
 								.getJSONObject(0)
 								.getJSONArray("pageDataList");
-					        // Appends this page's items to the shared list instead of replacing
-					        // it.
-					        itemList = Utils.getMeishiDataList(array, itemList);
+					        // This page's items are appended to the shared list by message 0, on the
+					        // main thread.
+					        List<Attractionsfoodtable> page = Utils.getMeishiDataList(array, new ArrayList<Attractionsfoodtable>());
 	    	    			totalPage = Integer.valueOf(new JSONArray(json).getJSONObject(0).getJSONObject("pageNumList").getString("totalPage"));
-					        handler.sendEmptyMessage(0);
+					        handler.obtainMessage(0, page).sendToTarget();
 					        System.out.println(itemList.size());
+				        } else {
+				        	handler.sendEmptyMessage(2);
 				        }
+				        conn.disconnect();
 					} catch (Exception e) {
 						// Any failure, including unparsable JSON, sends message 2, which shows the
 						// no-network panel.
@@ -201,6 +205,8 @@ View.OnClickListener{
 	    	public void handleMessage(android.os.Message msg) {
 	    		switch (msg.what) {
 	    		case 0:
+	    			// The page's items join the list the adapter shows here, on the main thread.
+	    			itemList.addAll((List<Attractionsfoodtable>) msg.obj);
 	    			if(mListView.getVisibility() == View.GONE){
 	    				mListView.setVisibility(View.VISIBLE);
 	    			}
@@ -214,8 +220,6 @@ View.OnClickListener{
 	    				mAdapter = new AListViewAdapter(getActivity()); // 创建列表适配器对象
 	    				mAdapter.setItemList(itemList); // 为列表适配器设置数据
 	    				mListView.setAdapter(mAdapter); // 为ListView视图设置适配器内容
-		    			// mHandler exists only from the first successful load on; onRefresh and
-		    			// onLoadMore post through it.
 		    			mHandler = new Handler(); // 创建Handler对象
 		    			onLoad(); // 停止刷新，加载更多和更新时间
 	    			}

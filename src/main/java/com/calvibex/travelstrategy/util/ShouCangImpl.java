@@ -70,6 +70,7 @@ public class ShouCangImpl implements ShouCangDao{
 			String typeid = cursor.getString(cursor.getColumnIndex("typeid"));
 			listsc.add(new ShouCang(id, title, content, price, traffic, level, address, image,zan,typeid));
 		}
+		cursor.close();
 		System.out.println(listsc.size());
 		return listsc;
 	}
@@ -84,6 +85,7 @@ public class ShouCangImpl implements ShouCangDao{
 			String typeid = cursor.getString(cursor.getColumnIndex("typeid"));
 			listdz.add(new Dianzan(id, typeid));
 		}
+		cursor.close();
 		return listdz;
 	}
 

@@ -30,9 +30,9 @@ public class Utils {
      */
     public static void showTextToast(Context context, String msg) {
         // One Toast is reused, so a new message replaces the shown text instead of queueing behind
-        // it. It keeps the context it was first created with.
+        // it. It keeps the application context, not the activity that first showed it.
         if (toast == null) {
-            toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             toast.setText(msg);
         }
@@ -162,9 +162,9 @@ public class Utils {
 	/**
 	 * Makes a blocking network call, so it must not run on the main thread. On a 200 response it
 	 * returns the zan of the first array element; otherwise the zan passed in comes back
-	 * unchanged.
+	 * unchanged. A failure is told through handler, which runs on the main thread.
 	 */
-	public static String updateZan(String path,String zan,Context context,Handler handler){
+	public static String updateZan(String path,String zan,final Context context,Handler handler){
 		try {
 			URL url = new URL(path);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -182,9 +182,15 @@ public class Utils {
 	            	Toast.makeText(context, "操作失败", 1000).show();
 	            }
 	        }
+	        conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(context, "操作失败", 1000).show();
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(context, "操作失败", 1000).show();
+				}
+			});
 		}
 		return zan;
 	}
