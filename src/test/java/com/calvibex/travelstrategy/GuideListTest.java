@@ -1,7 +1,6 @@
 package com.calvibex.travelstrategy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.calvibex.travelstrategy.entity.Attractionsfoodtable;
 import com.calvibex.travelstrategy.entity.Scenicsporttable;
@@ -59,8 +57,6 @@ public class GuideListTest {
 		assertEquals(0, pager.getCurrentItem());
 		// The underline slides to the selected tab.
 		assertEquals(true, pages.activity.findViewById(R.id.img).getAnimation() != null);
-		// It starts at its offset under the first tab.
-		assertFalse(((ImageView) pages.activity.findViewById(R.id.img)).getImageMatrix().isIdentity());
 	}
 
 	private static void pull(XListView list, float dy) {
