@@ -16,81 +16,81 @@ public class JSONHelper {
 	 * 1 is read; with fewer than 7 the list is empty. A missing key throws JSONException, which is
 	 * printed, and the entries read so far are returned.
 	 */
-	public static List<Map<String,String>> parseXXX1(String jsonStr){
-		List<Map<String,String>> newsCatList = new ArrayList<Map<String, String>>();
+	public static List<Map<String,String>> parseFutureDay1(String jsonStr){
+		List<Map<String,String>> weatherList = new ArrayList<Map<String, String>>();
 		Map<String,String> maps = new HashMap<String,String>();
 		try{
 			JSONObject obj = new JSONObject(jsonStr);
 			JSONArray futureArray = obj.getJSONObject("result").getJSONArray("future");
 			for(int i = 1;i<futureArray.length()-5;i++){
-				JSONObject xxx = futureArray.getJSONObject(i);
-				maps.put("temperature", xxx.getString("temperature"));
-				maps.put("weather", xxx.getString("weather"));
-				maps.put("week", xxx.getString("week"));
+				JSONObject day = futureArray.getJSONObject(i);
+				maps.put("temperature", day.getString("temperature"));
+				maps.put("weather", day.getString("weather"));
+				maps.put("week", day.getString("week"));
 				// weather_id is an object; only its fa field is kept.
-				maps.put("weather_id", xxx.getJSONObject("weather_id").getString("fa"));
-				newsCatList.add(maps);
+				maps.put("weather_id", day.getJSONObject("weather_id").getString("fa"));
+				weatherList.add(maps);
 			}
 		}catch(JSONException e){
 			e.printStackTrace();
 		}
-		return newsCatList;
+		return weatherList;
 	}
 
 	/**
-	 * Same as parseXXX1, but from index 2 up to five before the end. With 7 entries only index 2
-	 * is read.
+	 * Same as parseFutureDay1, but from index 2 up to five before the end. With 7 entries only
+	 * index 2 is read.
 	 */
-	public static List<Map<String,String>> parseXXX2(String jsonStr){
-		List<Map<String,String>> newsCatList = new ArrayList<Map<String, String>>();
+	public static List<Map<String,String>> parseFutureDay2(String jsonStr){
+		List<Map<String,String>> weatherList = new ArrayList<Map<String, String>>();
 		Map<String,String> maps = new HashMap<String,String>();
 		try{
 			JSONObject obj = new JSONObject(jsonStr);
 			JSONArray futureArray = obj.getJSONObject("result").getJSONArray("future");
 			for(int i = 2;i<futureArray.length()-4;i++){
-				JSONObject xxx = futureArray.getJSONObject(i);
-				maps.put("temperature", xxx.getString("temperature"));
-				maps.put("weather", xxx.getString("weather"));
-				maps.put("week", xxx.getString("week"));
-				maps.put("weather_id", xxx.getJSONObject("weather_id").getString("fa"));
-				newsCatList.add(maps);
+				JSONObject day = futureArray.getJSONObject(i);
+				maps.put("temperature", day.getString("temperature"));
+				maps.put("weather", day.getString("weather"));
+				maps.put("week", day.getString("week"));
+				maps.put("weather_id", day.getJSONObject("weather_id").getString("fa"));
+				weatherList.add(maps);
 			}
 		}catch(JSONException e){
 			e.printStackTrace();
 		}
-		return newsCatList;
+		return weatherList;
 	}
 
 	/**
-	 * Same as parseXXX1, but from index 3 up to four before the end. With 7 entries only index 3
-	 * is read.
+	 * Same as parseFutureDay1, but from index 3 up to four before the end. With 7 entries only
+	 * index 3 is read.
 	 */
-	public static List<Map<String,String>> parseXXX3(String jsonStr){
-		List<Map<String,String>> newsCatList = new ArrayList<Map<String, String>>();
+	public static List<Map<String,String>> parseFutureDay3(String jsonStr){
+		List<Map<String,String>> weatherList = new ArrayList<Map<String, String>>();
 		Map<String,String> maps = new HashMap<String,String>();
 		try{
 			JSONObject obj = new JSONObject(jsonStr);
 			JSONArray futureArray = obj.getJSONObject("result").getJSONArray("future");
 			for(int i = 3;i<futureArray.length()-3;i++){
-				JSONObject xxx = futureArray.getJSONObject(i);
-				maps.put("temperature", xxx.getString("temperature"));
-				maps.put("weather", xxx.getString("weather"));
-				maps.put("week", xxx.getString("week"));
-				maps.put("weather_id", xxx.getJSONObject("weather_id").getString("fa"));
-				newsCatList.add(maps);
+				JSONObject day = futureArray.getJSONObject(i);
+				maps.put("temperature", day.getString("temperature"));
+				maps.put("weather", day.getString("weather"));
+				maps.put("week", day.getString("week"));
+				maps.put("weather_id", day.getJSONObject("weather_id").getString("fa"));
+				weatherList.add(maps);
 			}
 		}catch(JSONException e){
 			e.printStackTrace();
 		}
-		return newsCatList;
+		return weatherList;
 	}
 	
 	/**
 	 * Builds one map from result.today and result.sk. The list gets its entry only after every
 	 * field is read, so any exception leaves it empty.
 	 */
-	public static List<Map<String,String>> parseWeixin(String jsonStr){
-		List<Map<String,String>> newsCatList = new ArrayList<Map<String,String>>();
+	public static List<Map<String,String>> parseToday(String jsonStr){
+		List<Map<String,String>> weatherList = new ArrayList<Map<String,String>>();
 		Map<String,String> maps = new HashMap<String,String>();
 		try{
 			JSONObject obj = new JSONObject(jsonStr);
@@ -110,10 +110,10 @@ public class JSONHelper {
 			maps.put("wind_directionwind_strength", skJson.getString("wind_direction")+skJson.getString("wind_strength"));
 			maps.put("humidity", skJson.getString("humidity"));
 			maps.put("time", skJson.getString("time"));
-			newsCatList.add(maps);
+			weatherList.add(maps);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return newsCatList;
+		return weatherList;
 	}
 }

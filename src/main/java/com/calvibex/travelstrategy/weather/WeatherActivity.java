@@ -35,7 +35,7 @@ public class WeatherActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			String json = (String) msg.obj;
-			List<Map<String, String>> today = JSONHelper.parseWeixin(json);
+			List<Map<String, String>> today = JSONHelper.parseToday(json);
 			if (today.isEmpty()) {
 				Utils.showTextToast(WeatherActivity.this, "没有查询到该城市的天气");
 				tv_today.setText("");
@@ -54,9 +54,9 @@ public class WeatherActivity extends Activity {
 					+ "\n紫外线：" + m.get("uv_index")
 					+ "\n旅游指数：" + m.get("travel_index")
 					+ "\n穿衣指数：" + m.get("dressing_index"));
-			showDay(tv_days[0], JSONHelper.parseXXX1(json));
-			showDay(tv_days[1], JSONHelper.parseXXX2(json));
-			showDay(tv_days[2], JSONHelper.parseXXX3(json));
+			showDay(tv_days[0], JSONHelper.parseFutureDay1(json));
+			showDay(tv_days[1], JSONHelper.parseFutureDay2(json));
+			showDay(tv_days[2], JSONHelper.parseFutureDay3(json));
 		}
 	};
 
