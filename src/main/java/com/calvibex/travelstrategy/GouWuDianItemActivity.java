@@ -37,7 +37,7 @@ import java.util.List;
 public class GouWuDianItemActivity extends Activity {
 	private TextView tv_address, tv_lv, tv_price, tv_traffic,
 			tv_xiangxijiaoshao, tv_pinglun;
-	private ImageView sc, img, icon_pinglun;
+	private ImageView favIcon, img, icon_pinglun;
 	int id;
 	RelativeLayout rl_traffic, rl_price, rl_lv, rl_pinglun;
 	public ImageLoader imageLoader;
@@ -47,7 +47,7 @@ public class GouWuDianItemActivity extends Activity {
 	private TextView textView;
 	private Animation animation;
 	ShouCangImpl scl;
-	boolean isChanged1 = true;
+	boolean notLiked = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class GouWuDianItemActivity extends Activity {
 			if (item.getItemsId().equals(dz.getId())
 					&& dz.getTypeid().equals("3")) {
 				icon_pinglun.setImageResource(R.drawable.dianzan1);
-				isChanged1 = false;
+				notLiked = false;
 				break;
 			}
 		}
@@ -136,14 +136,14 @@ public class GouWuDianItemActivity extends Activity {
 			public void onClick(View arg0) {
 				// Read and cleared here on the main thread, so a quick second tap already finds it
 				// false.
-				final boolean notLiked = isChanged1;
-				isChanged1 = false;
+				final boolean sendLike = notLiked;
+				notLiked = false;
 				// The like request runs off the main thread; every view change goes through
 				// handler.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						if (notLiked) {
+						if (sendLike) {
 							String zanUrl = getResources().getString(
 									R.string.gouwu_zanUrl);
 							// The id must parse as an integer, or Integer.valueOf throws
@@ -159,7 +159,7 @@ public class GouWuDianItemActivity extends Activity {
 							// Records the like locally under type "3" so the check in onCreate
 							// finds it next time.
 							scl.dinsert(item.getItemsId(), "3");
-							isChanged1 = false;
+							notLiked = false;
 						} else {
 							handler.sendEmptyMessage(1);
 						}
@@ -184,17 +184,17 @@ public class GouWuDianItemActivity extends Activity {
 	private void init() {
 		icon_pinglun = (ImageView) findViewById(R.id.icon_pinglun);
 		scl = new ShouCangImpl(this);
-		sc = (ImageView) findViewById(R.id.icon_shoucang);
+		favIcon = (ImageView) findViewById(R.id.icon_shoucang);
 		rl_shoucang = (RelativeLayout) findViewById(R.id.rl_shoucang);
 		List<ShouCang> list = scl.findAll();
 		for (int i = 0; i < list.size(); i++) {
-			ShouCang sc1 = list.get(i);
+			ShouCang shoucangItem = list.get(i);
 			// A stored favorite with the same id and type "3" marks this item as already
 			// collected.
-			if (item.getItemsId().equals(sc1.getId())
-					&& sc1.getType().equals("3")) {
-				sc.setImageResource(R.drawable.icon_shoucang1);
-				isChanged = false;
+			if (item.getItemsId().equals(shoucangItem.getId())
+					&& shoucangItem.getType().equals("3")) {
+				favIcon.setImageResource(R.drawable.icon_shoucang1);
+				notCollected = false;
 			}
 		}
 		textView = (TextView) findViewById(R.id.tv_one);
@@ -223,7 +223,7 @@ public class GouWuDianItemActivity extends Activity {
 	/**
 	 * true means the item is not in favorites. Each click in setListener inverts it.
 	 */
-	boolean isChanged = true;
+	boolean notCollected = true;
 
 	public void setListener() {
 		shouCang = new ShouCang();
@@ -238,20 +238,20 @@ public class GouWuDianItemActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Only one branch matches the current value, because the first branch leaves
-				// isChanged unchanged. The final flip then stores the new state: true becomes
+				// notCollected unchanged. The final flip then stores the new state: true becomes
 				// false after an insert, and false becomes true after a delete.
-				if (isChanged) {
-					sc.setImageResource(R.drawable.icon_shoucang1);
+				if (notCollected) {
+					favIcon.setImageResource(R.drawable.icon_shoucang1);
 					scl.insert(shouCang);
 					Utils.showTextToast(GouWuDianItemActivity.this, "收藏成功");
 				}
-				if (!isChanged) {
-					sc.setImageResource(R.drawable.icon_shoucang);
+				if (!notCollected) {
+					favIcon.setImageResource(R.drawable.icon_shoucang);
 					scl.delete(item.getItemsId(), shouCang.getType());
 					Utils.showTextToast(GouWuDianItemActivity.this, "取消收藏");
-					isChanged = false;
+					notCollected = false;
 				}
-				isChanged = !isChanged;
+				notCollected = !notCollected;
 			}
 		});
 	}

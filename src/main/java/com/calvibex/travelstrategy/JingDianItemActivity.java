@@ -44,12 +44,12 @@ public class JingDianItemActivity extends Activity {
 	private TextView textView; 
 	private Animation animation;
 	private Scenicsporttable item;
-	boolean isChanged = true;
-	boolean isChanged1 = true;
+	boolean notCollected = true;
+	boolean notLiked = true;
 	ShouCang shouCang;
 	public ImageLoader imageLoader;
 	private RelativeLayout rl_shoucang;
-	private ImageView sc;
+	private ImageView favIcon;
 	int id;
 	private String zan;
 	@Override
@@ -61,7 +61,7 @@ public class JingDianItemActivity extends Activity {
 		// The item must be read before init(), because init() and setListener() read it straight
 		// away.
 		item = (Scenicsporttable) getBundleData("item");
-		// init() must run first: it creates scl and binds rl_pinglun, rl_shoucang and sc, which
+		// init() must run first: it creates scl and binds rl_pinglun, rl_shoucang and favIcon, which
 		// the next calls and the loop below use.
 		init();
 		dianzanOnclick();
@@ -71,11 +71,11 @@ public class JingDianItemActivity extends Activity {
 			Dianzan dz = dzlist.get(j);
 
 			// Likes are stored with type "1". A match here shows the liked icon and sets
-			// isChanged1 to false, so a later tap only shows the "已点赞！" toast.
+			// notLiked to false, so a later tap only shows the "已点赞！" toast.
 			if (item.getScenicId().equals(dz.getId())
 					&& dz.getTypeid().equals("1")) {
 				icon_pinglun.setImageResource(R.drawable.dianzan1);
-				isChanged1 = false;
+				notLiked = false;
 				break;
 
 			}
@@ -126,16 +126,16 @@ public class JingDianItemActivity extends Activity {
 			public void onClick(View arg0) {
 				// Read and cleared here on the main thread, so a quick second tap already finds it
 				// false.
-				final boolean notLiked = isChanged1;
-				isChanged1 = false;
+				final boolean sendLike = notLiked;
+				notLiked = false;
 
 				new Thread(new Runnable() {
 
 					@Override
 					public void run() {
-						// Only the first tap sends a like. After it, isChanged1 is false and every
+						// Only the first tap sends a like. After it, notLiked is false and every
 						// tap only shows the toast.
-						if (notLiked) {
+						if (sendLike) {
 							// The URL is the jingdian_zanUrl resource followed by the numeric id,
 							// so id "12" adds "12". Integer.valueOf throws NumberFormatException
 							// if the id is not numeric.
@@ -154,7 +154,7 @@ public class JingDianItemActivity extends Activity {
 							// Records the like with type "1" so the check in onCreate restores the
 							// liked state next time.
 							scl.dinsert(item.getScenicId(), "1");
-							isChanged1 = false;
+							notLiked = false;
 						} else
 
 						{
@@ -218,18 +218,18 @@ public class JingDianItemActivity extends Activity {
 	private void init() {
 		icon_pinglun = (ImageView) findViewById(R.id.icon_pinglun);
 		scl = new ShouCangImpl(this);
-		sc = (ImageView) findViewById(R.id.icon_shoucang);
+		favIcon = (ImageView) findViewById(R.id.icon_shoucang);
 		rl_shoucang = (RelativeLayout) findViewById(R.id.rl_shoucang);
 		List<ShouCang> list = scl.findAll();
 		for (int i = 0; i < list.size(); i++) {
-			ShouCang sc1 = list.get(i);
+			ShouCang shoucangItem = list.get(i);
 			// Favourites use type "2". A match starts the screen in the favourited state, with
-			// isChanged false.
-			if (item.getScenicId().equals(sc1.getId())
-					&& sc1.getType().equals("2")) {
-				sc.setImageResource(R.drawable.icon_shoucang1);
+			// notCollected false.
+			if (item.getScenicId().equals(shoucangItem.getId())
+					&& shoucangItem.getType().equals("2")) {
+				favIcon.setImageResource(R.drawable.icon_shoucang1);
 
-				isChanged = false;
+				notCollected = false;
 				break;
 
 			}
@@ -299,18 +299,18 @@ public class JingDianItemActivity extends Activity {
 			public void onClick(View v) {
 				// Toggles the favourite. Icon, stored row and flag change together, and the flag
 				// flips after each tap.
-				if (isChanged) {
-					sc.setImageResource(R.drawable.icon_shoucang1);
+				if (notCollected) {
+					favIcon.setImageResource(R.drawable.icon_shoucang1);
 					scl.insert(shouCang);
 					Utils.showTextToast(JingDianItemActivity.this, "收藏成功");
 				} else {
-					sc.setImageResource(R.drawable.icon_shoucang);
+					favIcon.setImageResource(R.drawable.icon_shoucang);
 					// Deletes by scenic id and type, so the like record with type "1" stays.
 					scl.delete(item.getScenicId(), shouCang.getType());
 					Utils.showTextToast(JingDianItemActivity.this, "取消收藏");
 
 				}
-				isChanged = !isChanged;
+				notCollected = !notCollected;
 			}
 		});
 	}

@@ -65,9 +65,9 @@ public class MeiShiItemActivity extends Activity {
 	Dianzan likedRecord;
 
 	// 点击收藏判断条目是否已经被收藏过，如果收藏过，默认为false
-	boolean isChanged = true;
+	boolean notCollected = true;
 	// 点赞时是否有动画效果
-	boolean isChanged1 = true;
+	boolean notLiked = true;
 	// 动画
 	private Animation animation;
 
@@ -89,7 +89,7 @@ public class MeiShiItemActivity extends Activity {
 		setListener();
 		// 查找点赞表数据库
 		List<Dianzan> dzlist = favoriteStore.typeAll();
-		// A like row with type "2" marks this food as already liked. Setting isChanged1 to false
+		// A like row with type "2" marks this food as already liked. Setting notLiked to false
 		// makes later taps only show the "已点赞" toast. After the loop, likedRecord holds the last
 		// row of dzlist, or stays null if the list is empty.
 		for (int j = 0; j < dzlist.size(); j++) {
@@ -97,19 +97,19 @@ public class MeiShiItemActivity extends Activity {
 			if (item.getFoodId().equals(likedRecord.getId())
 					&& likedRecord.getTypeid().equals("2")) {
 				icon_pinglun.setImageResource(R.drawable.dianzan1);
-				isChanged1 = false;
+				notLiked = false;
 			}
 		}
 		// 查找收藏表数据库
 		List<ShouCang> list = favoriteStore.findAll();
 		// Favourite rows of type "1" are food entries. A match shows the filled icon and sets
-		// isChanged to false, so the first tap removes the favourite instead of inserting it.
+		// notCollected to false, so the first tap removes the favourite instead of inserting it.
 		for (int i = 0; i < list.size(); i++) {
 			ShouCang shoucangItem = list.get(i);
 			if (item.getFoodId().equals(shoucangItem.getId())
 					&& shoucangItem.getType().equals("1")) {
 				favIcon.setImageResource(R.drawable.icon_shoucang1);
-				isChanged = false;
+				notCollected = false;
 			}
 		}
 	}
@@ -152,15 +152,15 @@ public class MeiShiItemActivity extends Activity {
 			public void onClick(View arg0) {
 				// Read and cleared here on the main thread, so a quick second tap already finds it
 				// false.
-				final boolean notLiked = isChanged1;
-				isChanged1 = false;
+				final boolean sendLike = notLiked;
+				notLiked = false;
 				// The database insert and the like request run off the main thread. Any view
 				// change goes back through handler, which is built on the main thread with the
 				// activity.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						if (notLiked) {
+						if (sendLike) {
 							// 尚未点赞
 							favoriteStore.dinsert(item.getFoodId(), "2");
 							// 点赞请求地址，带条目ID
@@ -175,7 +175,7 @@ public class MeiShiItemActivity extends Activity {
 							MeishiFragment.updateZan(item.getFoodId(), zan);
 							// 显示点赞过的icon
 							handler.sendEmptyMessage(0);
-							isChanged1 = false;
+							notLiked = false;
 						} else {
 							handler.sendEmptyMessage(1);
 						}
@@ -277,7 +277,7 @@ public class MeiShiItemActivity extends Activity {
 		rl_shoucang.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (isChanged) {
+				if (notCollected) {
 					// 改成已收藏图片
 					favIcon.setImageResource(R.drawable.icon_shoucang1);
 
@@ -291,10 +291,10 @@ public class MeiShiItemActivity extends Activity {
 					favoriteStore.delete(item.getFoodId(), shouCang.getType());
 
 					Utils.showTextToast(MeiShiItemActivity.this, "取消收藏");
-					isChanged = false;
+					notCollected = false;
 				}
-				// isChanged is flipped on every tap, so the next tap does the opposite action.
-				isChanged = !isChanged;
+				// notCollected is flipped on every tap, so the next tap does the opposite action.
+				notCollected = !notCollected;
 			}
 		});
 	}
