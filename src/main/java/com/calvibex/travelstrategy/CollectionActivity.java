@@ -152,7 +152,6 @@ public class CollectionActivity extends Activity implements AdapterView.OnItemCl
 	 */
 	public void initView(){
 		mListView = (SilderListView) findViewById(R.id.list);
-		list = new ArrayList<ShouCang>();
 		list = sci.findAll();
 		for(int i=0;i<list.size();i++){
 			sc = list.get(i);

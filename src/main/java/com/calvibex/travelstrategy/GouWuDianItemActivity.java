@@ -176,9 +176,7 @@ public class GouWuDianItemActivity extends Activity {
 	private Shoppingtable_2 getBundleData(String key) {
 		Intent mIntent = getIntent();
 		Bundle mBundle = mIntent.getExtras();
-		Shoppingtable_2 tourguide = (Shoppingtable_2) mBundle
-				.getSerializable(key);
-		return tourguide;
+		return (Shoppingtable_2) mBundle.getSerializable(key);
 	}
 
 	private void init() {

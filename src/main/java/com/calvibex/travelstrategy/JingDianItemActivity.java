@@ -60,7 +60,7 @@ public class JingDianItemActivity extends Activity {
 		animation = AnimationUtils.loadAnimation(this, R.anim.nn);
 		// The item must be read before init(), because init() and setListener() read it straight
 		// away.
-		item = (Scenicsporttable) getBundleData("item");
+		item = getBundleData("item");
 		// init() must run first: it creates scl and binds rl_pinglun, rl_shoucang and favIcon, which
 		// the next calls and the loop below use.
 		init();
@@ -211,8 +211,7 @@ public class JingDianItemActivity extends Activity {
 	private Scenicsporttable getBundleData(String key) {
 		Intent mIntent = getIntent();
 		Bundle mBundle = mIntent.getExtras();
-		Scenicsporttable item = (Scenicsporttable) mBundle.getSerializable(key);
-		return item;
+		return (Scenicsporttable) mBundle.getSerializable(key);
 	}
 
 	private void init() {
@@ -272,7 +271,7 @@ public class JingDianItemActivity extends Activity {
 		}
 		tv_traffic.setText(item.getTraffic());
 		tv_xiangxijiaoshao.setText(item.getScenicContent());
-		imageLoader = imageLoader = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		imageLoader.DisplayImage(item.getScenicImage(), img);
 	}
 

@@ -79,7 +79,7 @@ public class MeiShiItemActivity extends Activity {
 		// 点赞动画
 		animation = AnimationUtils.loadAnimation(this, R.anim.nn);
 		// The item must be read before init(), because init() fills every view from it.
-		item = (Attractionsfoodtable) getBundleData("item");
+		item = getBundleData("item");
 		// init() creates favoriteStore and finds rl_pinglun, rl_shoucang and icon_pinglun. The
 		// listeners and lookups below depend on these, so it must run first.
 		init();

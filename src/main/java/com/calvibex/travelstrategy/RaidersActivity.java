@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import com.calvibex.travelstrategy.adapter.RaiddrsAdapter;
@@ -79,7 +78,6 @@ public class RaidersActivity extends FragmentActivity {
 
 	// 获取屏幕宽度,初始化下划线图片
 	private void initImageView() {
-		Button button = (Button) findViewById(R.id.btn_jingdian);
 		img = (ImageView) findViewById(R.id.img);
 		double bili = 1.6;
 		DisplayMetrics dm = new DisplayMetrics();

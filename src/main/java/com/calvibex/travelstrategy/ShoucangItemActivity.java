@@ -37,7 +37,7 @@ public class ShoucangItemActivity extends Activity {
 		setContentView(R.layout.item_xiangxi);
 		// The caller must put a ShouCang under "item". As in the food screen, missing extras or a
 		// different type make this throw.
-		item = (ShouCang) getBundleData("item");
+		item = getBundleData("item");
 		init();
 	}
 
@@ -69,7 +69,7 @@ public class ShoucangItemActivity extends Activity {
 		tv_price.setText(item.getPrice());
 		tv_xiangxijiaoshao.setText(item.getContent());
 		// 缓存配置
-		imageLoader = imageLoader = new ImageLoader(ShoucangItemActivity.this);
+		imageLoader = new ImageLoader(ShoucangItemActivity.this);
 		// 显示图片
 		imageLoader.DisplayImage(item.getImage(), img);
 	}

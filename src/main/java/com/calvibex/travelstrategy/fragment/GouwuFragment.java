@@ -101,7 +101,7 @@ public class GouwuFragment extends Fragment implements IXListViewListener,
 
 				// true means load more, so the existing adapter is refreshed. false means first
 				// load or refresh, so a new adapter is built.
-				if (init == true) {
+				if (init) {
 					mAdapter.notifyDataSetChanged();
 					onLoad();
 				} else {

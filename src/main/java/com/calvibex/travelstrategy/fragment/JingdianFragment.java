@@ -100,7 +100,7 @@ public class JingdianFragment extends Fragment implements IXListViewListener,
 					}
 
 					// Load more keeps the adapter. Otherwise a new adapter is built.
-					if (init == true) {
+					if (init) {
 						mAdapter.notifyDataSetChanged();
 						onLoad();
 					} else {

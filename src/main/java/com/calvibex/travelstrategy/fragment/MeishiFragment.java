@@ -226,7 +226,7 @@ View.OnClickListener{
 	    			break;
 	    		case 1:
 					// arg1 is the clicked position minus one, as set in onItemClick.
-					Attractionsfoodtable entity = (Attractionsfoodtable) itemList.get(msg.arg1);
+					Attractionsfoodtable entity = itemList.get(msg.arg1);
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable("item", entity);
 					Intent mIntent = new Intent(getActivity(),MeiShiItemActivity.class);
