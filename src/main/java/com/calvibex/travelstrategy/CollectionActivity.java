@@ -175,50 +175,50 @@ public class CollectionActivity extends Activity implements AdapterView.OnItemCl
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ShouCang item1 = list.get(position);
+		ShouCang clicked = list.get(position);
 		// The type selects the detail screen. Any value other than "1", "2" or "3" does nothing.
 		// Fields are copied across by position, so this mapping must stay in step with how each
 		// detail screen fills ShouCang when saving.
-		if(item1.getType().equals("1")){
+		if(clicked.getType().equals("1")){
 			Attractionsfoodtable item = new Attractionsfoodtable();
-			item.setFoodAddress(item1.getLevel());
-			item.setFoodContent(item1.getContent());
-			item.setFoodId(item1.getId());
-			item.setFoodImage(item1.getImage());
-			item.setFoodName(item1.getTitle());
-			item.setFoodprice(item1.getAddress());
-			item.setFoodtraffic(item1.getPrice());
-			item.setZan(item1.getZan());
+			item.setFoodAddress(clicked.getLevel());
+			item.setFoodContent(clicked.getContent());
+			item.setFoodId(clicked.getId());
+			item.setFoodImage(clicked.getImage());
+			item.setFoodName(clicked.getTitle());
+			item.setFoodprice(clicked.getAddress());
+			item.setFoodtraffic(clicked.getPrice());
+			item.setZan(clicked.getZan());
 			Bundle mBundle = new Bundle();
 			mBundle.putSerializable("item", item);
 			Intent mIntent  = new Intent(CollectionActivity.this,MeiShiItemActivity.class);
 			mIntent.putExtras(mBundle);
 			startActivity(mIntent);
-		}else if(item1.getType().equals("2")){
+		}else if(clicked.getType().equals("2")){
 			Scenicsporttable item = new Scenicsporttable();
-			item.setScenicAddress(item1.getLevel());
-			item.setScenicContent(item1.getContent());
-			item.setScenicId(item1.getId());
-			item.setScenicImage(item1.getImage());
-			item.setScenicChinese(item1.getTitle());
-			item.setScenicPrice(item1.getAddress());
-			item.setTraffic(item1.getPrice());
-			item.setLevel(item1.getTraffic());
-			item.setType(item1.getType());
-			item.setZan(item1.getZan());
+			item.setScenicAddress(clicked.getLevel());
+			item.setScenicContent(clicked.getContent());
+			item.setScenicId(clicked.getId());
+			item.setScenicImage(clicked.getImage());
+			item.setScenicChinese(clicked.getTitle());
+			item.setScenicPrice(clicked.getAddress());
+			item.setTraffic(clicked.getPrice());
+			item.setLevel(clicked.getTraffic());
+			item.setType(clicked.getType());
+			item.setZan(clicked.getZan());
 			Bundle mBundle = new Bundle();
 			mBundle.putSerializable("item", item);
 			Intent mIntent  = new Intent(CollectionActivity.this,JingDianItemActivity.class);
 			mIntent.putExtras(mBundle);
 			startActivity(mIntent);
-		}else if(item1.getType().equals("3")){
+		}else if(clicked.getType().equals("3")){
 			Shoppingtable_2 item = new Shoppingtable_2();
-			item.setItemsAddress(item1.getLevel());
-			item.setItemsContent(item1.getContent());
-			item.setItemsId(item1.getId());
-			item.setItemsImage(item1.getImage());
-			item.setItemsName(item1.getTitle());
-			item.setZan(item1.getZan());
+			item.setItemsAddress(clicked.getLevel());
+			item.setItemsContent(clicked.getContent());
+			item.setItemsId(clicked.getId());
+			item.setItemsImage(clicked.getImage());
+			item.setItemsName(clicked.getTitle());
+			item.setZan(clicked.getZan());
 			Bundle mBundle = new Bundle();
 			mBundle.putSerializable("item", item);
 			Intent mIntent  = new Intent(CollectionActivity.this,GouWuDianItemActivity.class);

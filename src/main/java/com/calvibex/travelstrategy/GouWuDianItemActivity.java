@@ -133,7 +133,7 @@ public class GouWuDianItemActivity extends Activity {
 	private void dianzanOnclick() {
 		rl_pinglun.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Read and cleared here on the main thread, so a quick second tap already finds it
 				// false.
 				final boolean sendLike = notLiked;

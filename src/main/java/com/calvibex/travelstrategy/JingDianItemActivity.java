@@ -123,7 +123,7 @@ public class JingDianItemActivity extends Activity {
 		rl_pinglun.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Read and cleared here on the main thread, so a quick second tap already finds it
 				// false.
 				final boolean sendLike = notLiked;

@@ -149,7 +149,7 @@ public class MeiShiItemActivity extends Activity {
 	private void dianzanOnclick() {
 		rl_pinglun.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Read and cleared here on the main thread, so a quick second tap already finds it
 				// false.
 				final boolean sendLike = notLiked;

@@ -45,7 +45,7 @@ public class DiTuFragment extends Fragment {
 		btn_zj.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Each button only starts its activity and passes no extras.
 				Intent intent= new Intent(getActivity(),DituActivity.class);
 				startActivity(intent);
@@ -54,7 +54,7 @@ public class DiTuFragment extends Fragment {
 		btn_gj.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(getActivity(),BusLineSearchDemo.class);
 				startActivity(intent);
 			}
@@ -62,7 +62,7 @@ public class DiTuFragment extends Fragment {
 		btn_tq.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(getActivity(),WeatherActivity.class);
 				startActivity(intent);
 			}

@@ -282,12 +282,12 @@ public class JingdianFragment extends Fragment implements IXListViewListener,
 
 
 	//点赞后更新Data
-	public static void updateZan(String scenicId,String Zan){
+	public static void updateZan(String scenicId,String zan){
 		// Every matching id is updated. A null scenicId in the list throws.
 		for(int i=0;i<itemList.size();i++){
 			Scenicsporttable item = itemList.get(i);
 			if(item.getScenicId().equals(scenicId)){
-				item.setZan(Zan);
+				item.setZan(zan);
 
 			}
 		}
