@@ -201,7 +201,7 @@ public class GouwuFragment extends Fragment implements IXListViewListener,
 					conn.connect();
 					int code = conn.getResponseCode();
 					// Only status 200 sends message 0. Other codes and exceptions send 2.
-					if (code == 200) {
+					if (code == HttpURLConnection.HTTP_OK) {
 						InputStream in = conn.getInputStream();
 						String json = Utils.inputStreamToString(in);
 						// The response is expected to be an array whose first object holds

@@ -198,7 +198,7 @@ public class JingdianFragment extends Fragment implements IXListViewListener,
 					conn.connect();
 					int code = conn.getResponseCode();
 					// Only 200 sends message 0. Other codes and exceptions send 2.
-					if (code == 200) {
+					if (code == HttpURLConnection.HTTP_OK) {
 
 						String json = Utils.inputStreamToString(conn.getInputStream());
 						// The first array element must contain pageDataList and

@@ -130,7 +130,7 @@ View.OnClickListener{
 				        conn.setRequestMethod("GET");
 				        conn.connect();
 				        // Any other status sends message 2, as a failure does.
-				        if(conn.getResponseCode() == 200){
+				        if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
 				            InputStream is = conn.getInputStream();
 				            String json = Utils.inputStreamToString(is);
 					        JSONArray array = new JSONArray(json)

@@ -171,7 +171,7 @@ public class Utils {
 	        conn.setConnectTimeout(5 * 1000);
 	        conn.setRequestMethod("GET");
 	        conn.connect();
-	        if(conn.getResponseCode() == 200){
+	        if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
 	            InputStream is = conn.getInputStream();
 	            String json = Utils.inputStreamToString(is);
 	            JSONArray array = new JSONArray(json);

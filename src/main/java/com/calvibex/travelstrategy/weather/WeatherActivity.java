@@ -99,7 +99,7 @@ public class WeatherActivity extends Activity {
 					HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
 					conn.setConnectTimeout(5000);
 					conn.setRequestMethod("GET");
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						json = Utils.inputStreamToString(conn.getInputStream());
 					}
 				} catch (Exception e) {
